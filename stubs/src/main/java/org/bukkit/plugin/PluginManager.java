@@ -1,0 +1,39 @@
+// Stand-in for Bukkit's plug-in manager: loads a plug-in from the plugin.yml that a class loader holds.
+package org.bukkit.plugin;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.yaml.snakeyaml.Yaml;
+
+public class PluginManager {
+	private final Map<String, JavaPlugin> plugins = new LinkedHashMap<>();
+
+	public JavaPlugin getPlugin(String name) {
+		return plugins.get(name);
+	}
+
+	@SuppressWarnings("unchecked")
+	public JavaPlugin loadPlugin(ClassLoader loader) throws ReflectiveOperationException {
+		Map<String, Object> description = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
+		String name = (String) description.get("name");
+		JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main"), true, loader).getConstructor().newInstance();
+		plugin.dataFolder = new File(Server.folder, name);
+		((Map<String, Object>) description.getOrDefault("commands", Map.of())).keySet()
+				.forEach(command -> Server.commands.put(command.toLowerCase(), new Command(command)));
+		((Map<String, Map<String, Object>>) description.getOrDefault("permissions", Map.of())).forEach((permission, settings) -> {
+			if (Boolean.TRUE.equals(settings.get("default")))
+				Server.defaults.add(permission);
+		});
+		plugins.put(name, plugin);
+		plugin.onEnable();
+		return plugin;
+	}
+
+	public void disablePlugins() {
+		plugins.values().forEach(JavaPlugin::onDisable);
+	}
+}
