@@ -5,6 +5,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Damageable;
 import org.bukkit.entity.Player;
 
@@ -87,7 +88,7 @@ public class Commands implements CommandExecutor {
 			    	}else{
 			    		player.sendMessage(ChatColor.GRAY + "[" + ChatColor.RED + "BloodDonor" + ChatColor.GRAY + "] " + ChatColor.BLUE + Bukkit.getPluginManager().getPlugin("BloodDonor").getConfig().getString("invalid_command"));
 			        }
-			    }else if((args.length == 2)&&(player.hasPermission("blood.check"))){
+			    }else if((args.length == 2)&&(player.hasPermission("blood.check"))&&!args[0].equalsIgnoreCase("radius")){
 			    	 if(args[0].equalsIgnoreCase("check")){
 				    	 if(player.getGameMode().getValue()==0){
 				    		 Player target = Bukkit.getPlayer(args[1]);
@@ -110,7 +111,12 @@ public class Commands implements CommandExecutor {
 				    	 player.sendMessage(ChatColor.GRAY + "[" + ChatColor.RED + "BloodDonor" + ChatColor.GRAY + "] " + ChatColor.BLUE + Bukkit.getPluginManager().getPlugin("BloodDonor").getConfig().getString("invalid_command"));
 				     }
 			     }else if((args.length == 2)&&(player.hasPermission("blood.toggleradius"))){
-			    	 if(args[0].equalsIgnoreCase("radius")&&(args[1].equalsIgnoreCase("on"))){
+			    	 if(args[0].equalsIgnoreCase("radius")&&(args[1].matches("(?i)on|off"))){
+			    		 Bukkit.getPluginManager().getPlugin("BloodDonor").getConfig().set("radius", args[1].equalsIgnoreCase("on"));
+			    		 Bukkit.getPluginManager().getPlugin("BloodDonor").saveConfig();
+			    		 player.sendMessage(ChatColor.GRAY + "[" + ChatColor.RED + "BloodDonor" + ChatColor.GRAY + "] " + ChatColor.BLUE + Bukkit.getPluginManager().getPlugin("BloodDonor").getConfig().getString("radius_toggled").replaceAll("%variable%", args[1].toLowerCase()));
+			    	 }else{
+			    		 player.sendMessage(ChatColor.GRAY + "[" + ChatColor.RED + "BloodDonor" + ChatColor.GRAY + "] " + ChatColor.BLUE + Bukkit.getPluginManager().getPlugin("BloodDonor").getConfig().getString("invalid_command"));
 			    	 }
 			     }
 			     else if ((args.length == 1) && (player.hasPermission("blood.use")))
@@ -119,6 +125,12 @@ public class Commands implements CommandExecutor {
 			          Player target = Bukkit.getPlayer(args[0]);
 			          if ((target != null) && (target != player)) {
 				        if (target.getGameMode().getValue() == 0) {
+							// While radius is on, the target must be in the donor's world and within radius_distance blocks.
+							FileConfiguration config = Bukkit.getPluginManager().getPlugin("BloodDonor").getConfig();
+							if (config.getBoolean("radius") && !(player.getLocation().getWorld().equals(target.getLocation().getWorld()) && player.getLocation().distance(target.getLocation()) <= config.getDouble("radius_distance"))) {
+								player.sendMessage(ChatColor.GRAY + "[" + ChatColor.RED + "BloodDonor" + ChatColor.GRAY + "] " + ChatColor.BLUE + config.getString("too_far").replaceAll("%target%", target.getDisplayName()));
+								return false;
+							}
 							// The donor gives all their health, and anything over 20.0 is lost.
 							// For example, 14 + 12 = 26 gives 20.0.
 							double healthtotal = player.getHealth() + target.getHealth();

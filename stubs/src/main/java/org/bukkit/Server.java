@@ -1,19 +1,10 @@
-// Stand-in for the Minecraft server that loads BloodDonor: it loads every jar in plugins/, then reads typed lines.
+// Stand-in for the Minecraft server: loads every jar in plugins/, then runs the lines typed on standard input.
 package org.bukkit;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.net.URLClassLoader;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
-import org.bukkit.command.Command;
-import org.bukkit.command.CommandSender;
+import java.io.*;
+import java.net.*;
+import java.util.*;
+import org.bukkit.command.*;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 
@@ -21,8 +12,7 @@ public class Server {
 	public static File folder = new File("plugins");
 	public static final Map<String, Player> players = new LinkedHashMap<>();
 	public static final Map<String, Command> commands = new HashMap<>();
-	/** Permissions that plugin.yml gives every player. */
-	public static final Set<String> defaults = new HashSet<>();
+	public static final Set<String> defaults = new HashSet<>(); // permissions given to all
 	static final PluginManager pluginManager = new PluginManager();
 	static final CommandSender console = new CommandSender() {
 		public void sendMessage(String message) {
@@ -34,42 +24,33 @@ public class Server {
 		}
 	};
 
-	/** Prints what a sender receives after its name, colour codes stripped. */
 	public static void print(String name, String message) {
 		System.out.println(name + ": " + message.replaceAll("\u00a7.", ""));
 	}
 
-	/** Runs one typed line; false when it is stop. */
+	/** Runs a typed line; false on stop. */
 	public static boolean run(String line) {
-		String[] words = line.trim().split("\\s+");
-		if (words[0].equals("stop"))
-			return false;
-		if (words[0].equals("list")) {
+		String[] w = line.trim().split("\\s+");
+		CommandSender sender = w[0].equals("console") ? console : players.get(w[0].toLowerCase());
+		Command command = w.length > 1 && w[1].startsWith("/") ? commands.get(w[1].substring(1).toLowerCase()) : null;
+		if (w[0].equals("list"))
 			players.values().forEach(p -> System.out.println(p.getDisplayName() + " " + p.getGameMode() + " " + p.getHealth()));
-		} else if (words[0].equals("join") && words.length >= 8) {
-			players.put(words[1].toLowerCase(), new Player(words[1], Double.parseDouble(words[2]), GameMode.valueOf(words[3].toUpperCase()),
-					new HashSet<>(Arrays.asList(words).subList(8, words.length))));
-		} else if (words.length > 1 && words[1].startsWith("/")) {
-			String label = words[1].substring(1);
-			CommandSender sender = words[0].equals("console") ? console : players.get(words[0].toLowerCase());
-			Command command = commands.get(label.toLowerCase());
-			if (sender == null || command == null)
-				System.out.println("Unknown player or command: " + line);
-			else
-				command.getExecutor().onCommand(sender, command, label, Arrays.copyOfRange(words, 2, words.length));
-		} else {
-			System.out.println("Type: join NAME HEALTH MODE WORLD X Y Z [PERMISSION...] | NAME /COMMAND [ARGS...] | list | stop");
-		}
-		return true;
+		else if (w[0].equals("join"))
+			players.put(w[1].toLowerCase(), new Player(w[1], Double.parseDouble(w[2]), GameMode.valueOf(w[3].toUpperCase()),
+					new Location(new World(w[4]), Double.parseDouble(w[5]), Double.parseDouble(w[6]),
+							Double.parseDouble(w[7])), new HashSet<>(Arrays.asList(w).subList(8, w.length))));
+		else if (sender != null && command != null)
+			command.getExecutor().onCommand(sender, command, w[1].substring(1), Arrays.copyOfRange(w, 2, w.length));
+		else if (!w[0].equals("stop"))
+			System.out.println("Unknown: " + line);
+		return !w[0].equals("stop");
 	}
 
 	public static void main(String[] args) throws Exception {
-		File[] jars = folder.listFiles((dir, name) -> name.endsWith(".jar"));
-		for (File jar : jars == null ? new File[0] : jars)
+		for (File jar : Objects.requireNonNullElse(folder.listFiles((dir, name) -> name.endsWith(".jar")), new File[0]))
 			pluginManager.loadPlugin(new URLClassLoader(new URL[] { jar.toURI().toURL() }, Server.class.getClassLoader()));
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		String line;
-		while ((line = in.readLine()) != null) {
+		for (String line; (line = in.readLine()) != null;) {
 			try {
 				if (!run(line))
 					break;

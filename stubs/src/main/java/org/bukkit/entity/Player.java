@@ -2,20 +2,21 @@
 package org.bukkit.entity;
 
 import java.util.Set;
-import org.bukkit.GameMode;
-import org.bukkit.Server;
+import org.bukkit.*;
 import org.bukkit.command.CommandSender;
 
 public class Player implements CommandSender, Damageable {
 	private final String name;
 	private final GameMode mode;
+	private final Location location;
 	private final Set<String> permissions;
 	private double health;
 
-	public Player(String name, double health, GameMode mode, Set<String> permissions) {
+	public Player(String name, double health, GameMode mode, Location location, Set<String> permissions) {
 		this.name = name;
 		this.health = health;
 		this.mode = mode;
+		this.location = location;
 		this.permissions = permissions;
 	}
 
@@ -25,6 +26,10 @@ public class Player implements CommandSender, Damageable {
 
 	public String getDisplayName() {
 		return name;
+	}
+
+	public Location getLocation() {
+		return location;
 	}
 
 	public double getHealth() {

@@ -2,8 +2,7 @@
 package org.bukkit.plugin;
 
 import java.io.File;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -20,11 +19,11 @@ public class PluginManager {
 	public JavaPlugin loadPlugin(ClassLoader loader) throws ReflectiveOperationException {
 		Map<String, Object> description = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
 		String name = (String) description.get("name");
-		JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main"), true, loader).getConstructor().newInstance();
+		JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getConstructor().newInstance();
 		plugin.dataFolder = new File(Server.folder, name);
-		((Map<String, Object>) description.getOrDefault("commands", Map.of())).keySet()
-				.forEach(command -> Server.commands.put(command.toLowerCase(), new Command(command)));
-		((Map<String, Map<String, Object>>) description.getOrDefault("permissions", Map.of())).forEach((permission, settings) -> {
+		for (String command : ((Map<String, Object>) description.get("commands")).keySet())
+			Server.commands.put(command, new Command(command));
+		((Map<String, Map<String, Object>>) description.get("permissions")).forEach((permission, settings) -> {
 			if (Boolean.TRUE.equals(settings.get("default")))
 				Server.defaults.add(permission);
 		});

@@ -1,33 +1,24 @@
-// Stand-in for Bukkit's FileConfiguration: a YAML file's values over the defaults from the plug-in's jar.
+// Stand-in for Bukkit's FileConfiguration: the values of a YAML file over the defaults from the plug-in's jar.
 package org.bukkit.configuration.file;
 
-import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.Reader;
-import java.io.Writer;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Objects;
-import org.yaml.snakeyaml.DumperOptions;
+import java.io.*;
+import java.nio.file.Files;
+import java.util.*;
 import org.yaml.snakeyaml.Yaml;
 
 public class FileConfiguration {
-	private final Map<String, Object> values = new LinkedHashMap<>();
-	private final Map<String, Object> defaults = new LinkedHashMap<>();
+	private final File file;
+	private final Map<String, Object> values = new LinkedHashMap<>(), defaults = new LinkedHashMap<>();
 
-	public FileConfiguration(File file, InputStream defaults) throws IOException {
-		if (file.exists()) {
-			try (Reader in = new FileReader(file)) {
-				Map<String, Object> loaded = new Yaml().load(in);
-				if (loaded != null)
-					values.putAll(loaded);
-			}
+	public FileConfiguration(File file, InputStream defaults) {
+		this.file = file;
+		try (InputStream in = defaults) {
+			if (file.exists())
+				values.putAll(Objects.requireNonNullElse(new Yaml().load(Files.readString(file.toPath())), Map.of()));
+			this.defaults.putAll(new Yaml().<Map<String, Object>>load(in));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
-		if (defaults != null)
-			this.defaults.putAll(new Yaml().<Map<String, Object>>load(defaults));
 	}
 
 	public FileConfiguration options() {
@@ -40,15 +31,31 @@ public class FileConfiguration {
 	}
 
 	public String getString(String path) {
-		return Objects.toString(values.getOrDefault(path, defaults.get(path)), null);
+		return Objects.toString(get(path), null);
 	}
 
-	public void save(File file) throws IOException {
-		file.getParentFile().mkdirs();
-		DumperOptions options = new DumperOptions();
-		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		try (Writer out = new FileWriter(file)) {
-			new Yaml(options).dump(values, out);
+	public boolean getBoolean(String path) {
+		return Boolean.TRUE.equals(get(path));
+	}
+
+	public double getDouble(String path) {
+		return get(path) instanceof Number number ? number.doubleValue() : 0;
+	}
+
+	public void set(String path, Object value) {
+		values.put(path, value);
+	}
+
+	private Object get(String path) {
+		return values.getOrDefault(path, defaults.get(path));
+	}
+
+	public void save() {
+		try {
+			file.getParentFile().mkdirs();
+			Files.writeString(file.toPath(), new Yaml().dumpAsMap(values));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 	}
 }

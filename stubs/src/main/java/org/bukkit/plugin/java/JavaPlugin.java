@@ -2,9 +2,6 @@
 package org.bukkit.plugin.java;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -20,25 +17,16 @@ public abstract class JavaPlugin {
 	}
 
 	public Command getCommand(String name) {
-		return Server.commands.get(name.toLowerCase());
+		return Server.commands.get(name);
 	}
 
 	public FileConfiguration getConfig() {
-		if (config == null) {
-			try (InputStream defaults = getClass().getClassLoader().getResourceAsStream("config.yml")) {
-				config = new FileConfiguration(new File(dataFolder, "config.yml"), defaults);
-			} catch (IOException e) {
-				throw new UncheckedIOException(e);
-			}
-		}
+		if (config == null)
+			config = new FileConfiguration(new File(dataFolder, "config.yml"), getClass().getClassLoader().getResourceAsStream("config.yml"));
 		return config;
 	}
 
 	public void saveConfig() {
-		try {
-			getConfig().save(new File(dataFolder, "config.yml"));
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
+		getConfig().save();
 	}
 }
