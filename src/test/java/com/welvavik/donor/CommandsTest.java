@@ -22,9 +22,9 @@ public class CommandsTest {
 		config.delete();
 		System.setOut(new PrintStream(out, true));
 		plugin = Bukkit.getPluginManager().loadPlugin(getClass().getClassLoader());
-		type("join Ann 14 SURVIVAL world 0 64 0");
-		type("join Bob 12 SURVIVAL world 3 64 4 blood.check blood.set blood.toggleradius");
-		type("join Cid 10 CREATIVE world 0 64 0 blood.check");
+		type("join Ann 14 SURVIVAL world 0 64 0 blood.use");
+		type("join Bob 12 SURVIVAL world 3 64 4 blood.use blood.check blood.set blood.toggleradius");
+		type("join Cid 10 CREATIVE world 0 64 0 blood.use blood.check");
 	}
 
 	@After

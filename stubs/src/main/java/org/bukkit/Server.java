@@ -12,7 +12,6 @@ public class Server {
 	public static File folder = new File("plugins");
 	public static final Map<String, Player> players = new LinkedHashMap<>();
 	public static final Map<String, Command> commands = new HashMap<>();
-	public static final Set<String> defaults = new HashSet<>(); // permissions given to all
 	static final PluginManager pluginManager = new PluginManager();
 	static final CommandSender console = new CommandSender() {
 		public void sendMessage(String message) {

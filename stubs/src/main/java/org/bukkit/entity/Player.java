@@ -45,6 +45,6 @@ public class Player implements CommandSender, Damageable {
 	}
 
 	public boolean hasPermission(String permission) {
-		return permissions.contains(permission) || Server.defaults.contains(permission);
+		return permissions.contains(permission);
 	}
 }

@@ -23,10 +23,6 @@ public class PluginManager {
 		plugin.dataFolder = new File(Server.folder, name);
 		for (String command : ((Map<String, Object>) description.get("commands")).keySet())
 			Server.commands.put(command, new Command(command));
-		((Map<String, Map<String, Object>>) description.get("permissions")).forEach((permission, settings) -> {
-			if (Boolean.TRUE.equals(settings.get("default")))
-				Server.defaults.add(permission);
-		});
 		plugins.put(name, plugin);
 		plugin.onEnable();
 		return plugin;
