@@ -129,7 +129,7 @@ public class Commands implements CommandExecutor {
 							FileConfiguration config = Bukkit.getPluginManager().getPlugin("BloodDonor").getConfig();
 							if (config.getBoolean("radius") && !(player.getLocation().getWorld().equals(target.getLocation().getWorld()) && player.getLocation().distance(target.getLocation()) <= config.getDouble("radius_distance"))) {
 								player.sendMessage(ChatColor.GRAY + "[" + ChatColor.RED + "BloodDonor" + ChatColor.GRAY + "] " + ChatColor.BLUE + config.getString("too_far").replaceAll("%target%", target.getDisplayName()));
-								return false;
+								return true;
 							}
 							// The donor gives all their health, and anything over 20.0 is lost.
 							// For example, 14 + 12 = 26 gives 20.0.
@@ -164,8 +164,7 @@ public class Commands implements CommandExecutor {
 			        System.out.println(Bukkit.getPluginManager().getPlugin("BloodDonor").getConfig().getString("no_player"));
 		        }
 		    }
-		// Every path returns false, so Bukkit treats the command as not handled and shows its
-		// usage text.
-		return false;
+		// Every path returns true, so Bukkit treats the command as handled and shows no usage text.
+		return true;
 	}
 }

@@ -27,7 +27,7 @@ public class Server {
 		System.out.println(name + ": " + message.replaceAll("\u00a7.", ""));
 	}
 
-	/** Runs a typed line; false on stop. */
+	/** Runs a typed line, sending the usage when a command is not handled; false on stop. */
 	public static boolean run(String line) {
 		String[] w = line.trim().split("\\s+");
 		CommandSender sender = w[0].equals("console") ? console : players.get(w[0].toLowerCase());
@@ -38,9 +38,10 @@ public class Server {
 			players.put(w[1].toLowerCase(), new Player(w[1], Double.parseDouble(w[2]), GameMode.valueOf(w[3].toUpperCase()),
 					new Location(new World(w[4]), Double.parseDouble(w[5]), Double.parseDouble(w[6]),
 							Double.parseDouble(w[7])), new HashSet<>(Arrays.asList(w).subList(8, w.length))));
-		else if (sender != null && command != null)
-			command.getExecutor().onCommand(sender, command, w[1].substring(1), Arrays.copyOfRange(w, 2, w.length));
-		else if (!w[0].equals("stop"))
+		else if (sender != null && command != null) {
+			if (!command.getExecutor().onCommand(sender, command, w[1].substring(1), Arrays.copyOfRange(w, 2, w.length)))
+				sender.sendMessage("Usage: " + w[1]);
+		} else if (!w[0].equals("stop"))
 			System.out.println("Unknown: " + line);
 		return !w[0].equals("stop");
 	}
