@@ -2,6 +2,7 @@ package com.welvavik.donor;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.GameMode;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -35,7 +36,7 @@ public class Commands implements CommandExecutor {
 		return player;}
 
 	/**
-	 * The deprecated calls are GameMode.getValue and Bukkit.getPlayer by name.
+	 * The deprecated call is Bukkit.getPlayer by name.
 	 */
 	@SuppressWarnings("deprecation")
 	public boolean onCommand(CommandSender s, Command cmd, String CommandLabel, String[] args) {
@@ -56,13 +57,13 @@ public class Commands implements CommandExecutor {
 		         player.sendMessage(ChatColor.DARK_GRAY + "===========================================");
 			    }else if((args.length == 3)&&(player.hasPermission("blood.set"))){
 			    	if(args[0].equalsIgnoreCase("set")){
-			    		// A GameMode value of 0 is survival. The sender must be in survival, and
+			    		// The sender must be in survival, and
 			    		// so must the target, checked below.
-			    		if(player.getGameMode().getValue()==0){
+			    		if(player.getGameMode()==GameMode.SURVIVAL){
 			    			Player target = Bukkit.getPlayer(args[1]);
 			    			// Reference comparison blocks targeting yourself.
 			    			if((target != null)&&(target != player)){
-			    				if((target.getGameMode().getValue()==0)){
+			    				if((target.getGameMode()==GameMode.SURVIVAL)){
 			    			if (isDouble(args[2])) {
 						          double healthtoset = Double.parseDouble(args[2]);
 						          // The amount is in hearts, 1 to 10, and health is stored in
@@ -90,10 +91,10 @@ public class Commands implements CommandExecutor {
 			        }
 			    }else if((args.length == 2)&&(player.hasPermission("blood.check"))&&!args[0].equalsIgnoreCase("radius")){
 			    	 if(args[0].equalsIgnoreCase("check")){
-				    	 if(player.getGameMode().getValue()==0){
+				    	 if(player.getGameMode()==GameMode.SURVIVAL){
 				    		 Player target = Bukkit.getPlayer(args[1]);
 				    		 if((target != null)&&(target != player)){
-				    			 if((target.getGameMode().getValue()==0)){
+				    			 if((target.getGameMode()==GameMode.SURVIVAL)){
 				    				 // Health is rounded up before halving into hearts. For
 				    				 // example, 7.3 becomes 8.0, which gives 4.0.
 				    				 double healthpo = StrictMath.ceil(damageable(target).getHealth())/2;
@@ -121,10 +122,10 @@ public class Commands implements CommandExecutor {
 			     }
 			     else if ((args.length == 1) && (player.hasPermission("blood.use")))
 			     {
-			        if (player.getGameMode().getValue() == 0) {
+			        if (player.getGameMode() == GameMode.SURVIVAL) {
 			          Player target = Bukkit.getPlayer(args[0]);
 			          if ((target != null) && (target != player)) {
-				        if (target.getGameMode().getValue() == 0) {
+				        if (target.getGameMode() == GameMode.SURVIVAL) {
 							// While radius is on, the target must be in the donor's world and within radius_distance blocks.
 							FileConfiguration config = Bukkit.getPluginManager().getPlugin("BloodDonor").getConfig();
 							if (config.getBoolean("radius") && !(player.getLocation().getWorld().equals(target.getLocation().getWorld()) && player.getLocation().distance(target.getLocation()) <= config.getDouble("radius_distance"))) {

@@ -1,10 +1,6 @@
-// Stand-in for Bukkit's GameMode, in the order of the values that getValue gives.
+// Stand-in for Bukkit's GameMode.
 package org.bukkit;
 
 public enum GameMode {
-	SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR;
-
-	public int getValue() {
-		return ordinal();
-	}
+	SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR
 }
