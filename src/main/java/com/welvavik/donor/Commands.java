@@ -97,8 +97,8 @@ public class Commands implements CommandExecutor {
 				    			 if((target.getGameMode()==GameMode.SURVIVAL)){
 				    				 // Health is rounded up before halving into hearts. For
 				    				 // example, 7.3 becomes 8.0, which gives 4.0.
-				    				 double healthpo = StrictMath.ceil(damageable(target).getHealth())/2;
-				    				 player.sendMessage(ChatColor.GRAY + "[" + ChatColor.RED + "BloodDonor" + ChatColor.GRAY + "] " + ChatColor.BLUE + Bukkit.getPluginManager().getPlugin("BloodDonor").getConfig().getString("blood_check").replaceAll("%variable%",Double.toString(healthpo)).replaceAll("%target%",target.getDisplayName()));
+				    				 double hearts = StrictMath.ceil(damageable(target).getHealth())/2;
+				    				 player.sendMessage(ChatColor.GRAY + "[" + ChatColor.RED + "BloodDonor" + ChatColor.GRAY + "] " + ChatColor.BLUE + Bukkit.getPluginManager().getPlugin("BloodDonor").getConfig().getString("blood_check").replaceAll("%variable%",Double.toString(hearts)).replaceAll("%target%",target.getDisplayName()));
 				    			 }else{
 						    		 player.sendMessage(ChatColor.GRAY + "[" + ChatColor.RED + "BloodDonor" + ChatColor.GRAY + "] " + ChatColor.BLUE + Bukkit.getPluginManager().getPlugin("BloodDonor").getConfig().getString("must_survival_target").replaceAll("%target%", target.getDisplayName()));
 						    	 }
